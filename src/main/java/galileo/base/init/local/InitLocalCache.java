@@ -1,0 +1,37 @@
+package galileo.base.init.local;
+
+import galileo.base.start.LocalBundle;
+
+import java.io.File;
+
+import javax.servlet.ServletException;
+
+import org.jboss.cache.Cache;
+import org.jboss.cache.CacheFactory;
+import org.jboss.cache.DefaultCacheFactory;
+
+public class InitLocalCache {
+	private static InitLocalCache instance;
+	
+	public static synchronized InitLocalCache getInstance() {
+		if (instance == null) {
+			instance = new InitLocalCache();
+			return instance;
+		}
+		return instance;
+	}
+	
+	public void init() throws ServletException {
+		LocalBundle bundle = LocalBundle.getInstance();
+		try {
+			File fiePath = new File("");
+			String cinfiguration = bundle.getParameter("configuracion_cache_path");
+			CacheFactory factory = new DefaultCacheFactory();
+			Cache cache = factory.createCache(fiePath + cinfiguration, false);
+			cache.create();
+			cache.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
