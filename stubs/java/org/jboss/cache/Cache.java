@@ -1,0 +1,10 @@
+// Small working replacement for JBoss Cache 2.x (not served by any registry): only the calls
+// InitLocalCache makes.
+package org.jboss.cache;
+
+public interface Cache {
+
+	public void create();
+
+	public void start();
+}
