@@ -73,6 +73,7 @@ public class UtilConexionLocal implements IUtilConexion {
 	public static void main(String[] args) {
 
 		try {
+			galileo.base.init.local.InitLocalAdmonLog.getInstance().init();
 			galileo.base.db.UtilConexionLocal xa = new galileo.base.db.UtilConexionLocal();
 			xa.initConexion();
 		} catch (Exception ex) {

@@ -167,9 +167,9 @@ public class SpringLoad {
                     }
                     File f = new File("");
                     logTcc.info(f.getAbsolutePath() + springFilesConfig);
-                    // The full value, not its first token, is appended directly to the working
-                    // directory, so it must begin with a separator.
-                    beanFactory = (BeanFactory) new FileSystemXmlApplicationContext(f.getAbsolutePath() + springFilesConfig);
+                    // Only the first entry is loaded, as a file: URL under the working directory,
+                    // so it must begin with a separator.
+                    beanFactory = (BeanFactory) new FileSystemXmlApplicationContext("file:" + f.getAbsolutePath() + resource[0]);
                     
                 }else{
                     

@@ -23,6 +23,7 @@ public class InitLocalAdmonLog {
 	}
 	
 	public void init() {
+		InitLocalProperties.getInstance().init();
 		LoadProperties loadProperties = LoadProperties.getInstance();
 		try {
 			if (!inicializado) {
