@@ -26,6 +26,7 @@ public class InitAdmonLog extends HttpServlet {
 		super.init();
 		LoadProperties loadProperties = LoadProperties.getInstance();
 		try {
+			loadProperties.load(getServletContext());
 			String path = getServletContext().getRealPath("/");
 			String cinfiguration = loadProperties.getProperties("configuracion_log4j");
 			System.err.println("Ruta de carga de Log "+ path + cinfiguration);
