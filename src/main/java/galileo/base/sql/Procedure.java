@@ -145,11 +145,10 @@ public class Procedure {
 			   		case Types.NUMERIC:
 						       BigDecimal objn =  null;
 						       // The value must be a String, and "NULL" in any case binds SQL
-						       // NULL. intValue drops fractions and keeps the low 32 bits: "12.7"
-						       // binds 12.
+						       // NULL.
 						       if (!((String)para.getValue()).toUpperCase().equals("NULL")){
 						           objn =  new BigDecimal((String)para.getValue());
-							       cs.setInt(idxp,objn.intValue());
+							       cs.setBigDecimal(idxp,objn);
 						       }else {
 							       cs.setNull(idxp,Types.NUMERIC);		    	
 						       }  
@@ -291,8 +290,8 @@ public class Procedure {
 						         break;
 		              //caso NUMERIC
 			   		  case Types.NUMERIC:
-			   		         // Read as double even though it was bound with setInt. SQL NULL reads
-			   		         // as 0, as it does for the int, float and double getters.
+			   		         // Read as double. SQL NULL reads as 0, as it does for the int, float
+			   		         // and double getters.
 			   		         para.setOutvalue(new Double(cs.getDouble(idxp)));
 				                 break;
 		              //caso Integer
@@ -302,9 +301,9 @@ public class Procedure {
 			   		  case Types.FLOAT:
 								 para.setOutvalue(new Float(cs.getFloat(idxp)));
                                  break;
+			   		  case Types.DECIMAL:
 			   		  case Types.REAL:
-				                 // REAL comes back as BigDecimal. DECIMAL has no case here, so its
-				                 // Outvalue stays null.
+				                 // REAL and DECIMAL come back as BigDecimal.
 				                 para.setOutvalue(cs.getBigDecimal(idxp));
 				                 break;		    	    	
 			   		  case Types.DOUBLE:
