@@ -6,6 +6,8 @@ import galileo.base.string.Cadena;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Types;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Vector;
 
 /**
@@ -60,8 +62,9 @@ public class SQLQueryCache {
             Vector parameter = parametros.getParametro();
             Param para = null;
             int size = parameter.size();
-            // Each replacement works on the text left by the previous one, so the result can
-            // depend on the order of the parameter list.
+            // Values are collected by placeholder and put in one pass over the query text, so the
+            // text of a value is never searched for placeholders.
+            LinkedHashMap valores = new LinkedHashMap();
             for(int idx = 0; idx < size; idx++ ){
                 
                 para = (Param)parameter.get(idx);
@@ -71,46 +74,47 @@ public class SQLQueryCache {
                 switch (para.getTipo()) {
                     
                     case Types.VARCHAR:
-                        // Any case of the value "NULL" is inserted bare, so the database gets SQL
-                        // NULL rather than the text 'NULL'. A value that is not a String fails the
-                        // cast, and that failure is reported through the catch below.
-                        if(!((String)para.getValue()).toUpperCase().equals("NULL")){
+                        // A null value and any case of the value "NULL" are inserted bare, so the
+                        // database gets SQL NULL rather than the text 'NULL'. A value that is not a
+                        // String fails the cast, and that failure is reported through the catch below.
+                        if(para.getValue()!=null && !((String)para.getValue()).toUpperCase().equals("NULL")){
                             // Names are trimmed here but not in either prepareXSQL, where the name
                             // must match the placeholder exactly.
-                            SQL = Cadena.replace(SQL, "?:"+((String)para.getName()).trim(), literal(para.getValue()));
+                            valores.put("?:"+((String)para.getName()).trim(), literal(para.getValue()));
                         }else {
-                            SQL = Cadena.replace(SQL, "?:"+((String)para.getName()).trim(), para.getValue()+"");
+                            valores.put("?:"+((String)para.getName()).trim(), para.getValue()+"");
                         }
                         break;
                     case Types.NUMERIC:
                         // numero rejects non-numeric text with a NumberFormatException, which is
                         // rewrapped below.
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()).trim(), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()).trim(), numero(para.getValue()));
                         break;
                     case Types.REAL:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()).trim(), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()).trim(), numero(para.getValue()));
                         break;
                     case Types.INTEGER:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()).trim(), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()).trim(), numero(para.getValue()));
                         break;
                     case Types.DOUBLE:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()).trim(), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()).trim(), numero(para.getValue()));
                         break;
                     case Types.FLOAT:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()).trim(), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()).trim(), numero(para.getValue()));
                         break;
                         
                     case Types.CHAR:
-                        if(!((String)para.getValue()).toUpperCase().equals("NULL")){
-                            SQL = Cadena.replace(SQL, "?:"+((String)para.getName()).trim(), literal(para.getValue()));
+                        if(para.getValue()!=null && !((String)para.getValue()).toUpperCase().equals("NULL")){
+                            valores.put("?:"+((String)para.getName()).trim(), literal(para.getValue()));
                         }else {
-                            SQL = Cadena.replace(SQL, "?:"+((String)para.getName()).trim(), para.getValue()+"");
+                            valores.put("?:"+((String)para.getName()).trim(), para.getValue()+"");
                         }
                         break;
                         
                 }
                 idxp++;
             }
+            SQL = acoplar(SQL, valores);
             
             
             // The connection is checked only after substitution, so substitution errors are
@@ -148,6 +152,7 @@ public class SQLQueryCache {
             Vector parameter = parametros.getParametro();
             Param para = null;
             int size = parameter.size();
+            LinkedHashMap valores = new LinkedHashMap();
             for(int idx = 0; idx < size; idx++ ){
                 
                 para = (Param)parameter.get(idx);
@@ -157,31 +162,32 @@ public class SQLQueryCache {
                     case Types.VARCHAR:
                         // Text values are always quoted here, so "NULL" becomes the string 'NULL'.
                         // prepareSQL treats it differently.
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), literal(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), literal(para.getValue()));
                         break;
                     case Types.NUMERIC:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), numero(para.getValue()));
                         break;
                     case Types.REAL:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), numero(para.getValue()));
                         break;
                     case Types.INTEGER:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), numero(para.getValue()));
                         break;
                     case Types.DOUBLE:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), numero(para.getValue()));
                         break;
                     case Types.FLOAT:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), numero(para.getValue()));
                         break;
                         
                     case Types.CHAR:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), literal(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), literal(para.getValue()));
                         break;
                         
                 }
                 idxp++;
             }
+            SQL = acoplar(SQL, valores);
             
             
             if(conexion==null)
@@ -216,6 +222,7 @@ public class SQLQueryCache {
             Vector parameter = parametros.getParametro();
             Param para = null;
             int size = parameter.size();
+            LinkedHashMap valores = new LinkedHashMap();
             for(int idx = 0; idx < size; idx++ ){
                 
                 para = (Param)parameter.get(idx);
@@ -223,37 +230,68 @@ public class SQLQueryCache {
                 switch (para.getTipo()) {
                     
                     case Types.VARCHAR:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), literal(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), literal(para.getValue()));
                         break;
                     case Types.NUMERIC:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), numero(para.getValue()));
                         break;
                     case Types.REAL:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), numero(para.getValue()));
                         break;
                     case Types.INTEGER:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), numero(para.getValue()));
                         break;
                     case Types.DOUBLE:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), numero(para.getValue()));
                         break;
                     case Types.FLOAT:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), numero(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), numero(para.getValue()));
                         break;
                         
                     case Types.CHAR:
-                        SQL = Cadena.replace(SQL, "?:"+((String)para.getName()), literal(para.getValue()));
+                        valores.put("?:"+((String)para.getName()), literal(para.getValue()));
                         break;
                         
                 }
                 idxp++;
             }
+            SQL = acoplar(SQL, valores);
             
         } catch (Exception e) {
             e.printStackTrace();
             throw new Exception ("Acoplando valores al Query  "+e.getMessage());
         }
         return SQL;
+    }
+    
+    /**
+     * Reemplaza cada marcador por su valor en una sola pasada sobre el texto. Donde dos marcadores
+     * empiezan en el mismo lugar gana el primero de la lista, como al reemplazarlos en orden.
+     */
+    private static String acoplar(String sql, LinkedHashMap valores) {
+        if (valores.isEmpty()) {
+            return sql;
+        }
+        StringBuffer sb = new StringBuffer();
+        int i = 0;
+        while (i < sql.length()) {
+            String marcador = null;
+            Iterator iterator = valores.keySet().iterator();
+            while (marcador == null && iterator.hasNext()) {
+                String clave = (String) iterator.next();
+                if (sql.startsWith(clave, i)) {
+                    marcador = clave;
+                }
+            }
+            if (marcador == null) {
+                sb.append(sql.charAt(i));
+                i++;
+            } else {
+                sb.append(valores.get(marcador));
+                i += marcador.length();
+            }
+        }
+        return sb.toString();
     }
     
     /**

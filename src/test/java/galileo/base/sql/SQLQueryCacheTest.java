@@ -36,6 +36,15 @@ class SQLQueryCacheTest {
 	}
 
 	@Test
+	void elTextoDeUnValorNoSeReemplaza() throws Exception {
+		Parameter parametros = new Parameter();
+		parametros.setParametro(Types.VARCHAR, "NOMBRE", "?:EDAD");
+		parametros.setParametro(Types.NUMERIC, "EDAD", "42");
+		assertEquals("SELECT * FROM CLIENTES WHERE NOMBRE = '?:EDAD' AND EDAD = 42 AND CODIGO = ?:CODIGO ",
+				new SQLQueryCache().prepareXSQL(parametros, "consulta"));
+	}
+
+	@Test
 	void numeroNoNumericoFalla() {
 		Parameter parametros = new Parameter();
 		parametros.setParametro(Types.NUMERIC, "EDAD", "cuarenta");
