@@ -27,7 +27,7 @@ public class Procedure {
  * @param conexion
  * @return
  */	
-	public CallableStatement executeReturnRs(String procedure,Parameter parametros,Connection conexion){
+	public CallableStatement executeReturnRs(String procedure,Parameter parametros,Connection conexion) throws Exception{
 		ResultSet rs = null;
 		String instr ="";
 	
@@ -39,6 +39,7 @@ public class Procedure {
 		  cs = acoplarValores(parametros,cs);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 		// Not executed here. The caller executes it, calls getParametros to read OUT values, and
 		// closes it.
@@ -60,18 +61,19 @@ public class Procedure {
 	 * @param conexion
 	 * @return
 	 */	
-	public boolean execute(String procedure,Parameter parametros,Connection conexion){
+	public boolean execute(String procedure,Parameter parametros,Connection conexion) throws Exception{
 		boolean berror = false;
 		try{	
 		  cs = conexion.prepareCall("{call "+procedure+" "+this.acoplarParametros(parametros)+" }");
 		  cs = acoplarValores(parametros,cs);
 		  // true means the first result is a ResultSet, not an error. Failures are printed and
-		  // give false.
+		  // thrown to the caller.
 		  berror = cs.execute();
 		  // OUT values must be read before finally closes the statement.
 		  parametros = outputValores(parametros,cs);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}finally{
 			try{
 				// If preparing failed, cs may be null or an older statement. Any error from close
@@ -130,9 +132,8 @@ public class Procedure {
 			        switch(para.getTipo()){
 		            //caso CHAR
 					case Types.CHAR:
-				                // Concatenation turns a null value into the text "null". There is
-				                // no "NULL" check here.
-				                String objc = para.getValue()+"";
+				                // A null value binds SQL NULL. There is no "NULL" check here.
+				                String objc = (para.getValue()==null) ? null : para.getValue()+"";
 								System.err.println(objc);
 				                sgto.append("Acoplando char\n");
 				                cs.setString(idxp,objc);
@@ -334,12 +335,13 @@ public class Procedure {
 	 * @return
 	 */
     public static Connection getConectionSqlServer(){
-       // Returns null if the driver or the connection fails.
+       // Returns null if the driver or the connection fails. The user and password are settings:
+       // -DSQLSERVER.user=... -DSQLSERVER.password=...
        Connection cn=null;
        try {                    
          Class.forName("com.microsoft.jdbc.sqlserver.SQLServerDriver").newInstance();
          String url = "jdbc:microsoft:sqlserver://dbserver.example:1433;SelectMethod=cursor;DatabaseName=ProduccionDB";
-         cn = DriverManager.getConnection(url,"db_user","db_password");
+         cn = DriverManager.getConnection(url,System.getProperty("SQLSERVER.user"),System.getProperty("SQLSERVER.password"));
          System.err.println("La Cnn fue:"+cn);
     }catch (Exception cnfe){
                   System.err.println("Unable to load database driver");
@@ -368,8 +370,11 @@ public class Procedure {
             cs = proc.executeReturnRs("DBO.PCN_FIN_MERMACORTADA",parameter,con);
             
             cs.executeQuery();
-            System.err.println("nO "+parameter.getOutValue(2));
-            System.err.println(parameter.getOutValue(1));
+            proc.getParametros(parameter,cs);
+            System.err.println("nO "+parameter.getOutValue(4));
+            System.err.println(parameter.getOutValue(3));
+            cs.close();
+            con.close();
 			
 		}catch(Exception cnfe){	
             cnfe.printStackTrace();

@@ -66,7 +66,7 @@ public class ProcedureTest {
 	}
 
 	@Test
-	void executeDevuelveCadaValorOut() {
+	void executeDevuelveCadaValorOut() throws Exception {
 		Parameter p = parametros();
 		new Procedure().execute("PRC_CALCULO", p, con);
 		assertEquals("aa", p.getOutValue(1));
@@ -92,8 +92,9 @@ public class ProcedureTest {
 	}
 
 	@Test
-	void unaLlamadaFallidaDaFalse() {
-		assertFalse(new Procedure().execute("PRC_NO_EXISTE", parametros(), con));
+	void unaLlamadaFallidaLlegaAlLlamador() {
+		assertThrows(Exception.class, () -> new Procedure().execute("PRC_NO_EXISTE", parametros(), con));
+		assertThrows(Exception.class, () -> new Procedure().executeReturnRs("PRC_NO_EXISTE", parametros(), con));
 	}
 
 	@Test
