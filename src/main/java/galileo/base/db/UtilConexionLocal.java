@@ -20,8 +20,8 @@ public class UtilConexionLocal implements IUtilConexion {
 	private Logger logTcc = LogTcc.getInstance().getLog("galileo.base.db.UtilConexionLocal");
 	
 	/**
-	 * This field is static, so all instances share one connection. It is opened on the first call
-	 * and then returned without further checks.
+	 * This field is static, so all instances share one connection. It is opened on the first call,
+	 * and opened again when it has been closed.
 	 */
 	private static Connection con = null;	
 	
@@ -35,7 +35,7 @@ public class UtilConexionLocal implements IUtilConexion {
 
 		try {
 
-			if (con==null){				
+			if (con==null || con.isClosed()){				
 				logTcc.info("Entro a abrir la conexión a la bd");
 				
 				LoadProperties loadProperties = LoadProperties.getInstance();			

@@ -111,5 +111,8 @@ class ModoEscritorioTest {
 		assertThrows(FactoryDAOException.class, () -> factoria.getDao("noExiste"));
 		factoria.disconect();
 		assertTrue(con.isClosed());
+		DAOfactory otra = DAOfactory.getDAOFactory();
+		otra.beginConexion();
+		assertFalse(otra.getConexion().isClosed());
 	}
 }
