@@ -57,9 +57,9 @@ public class Upload {
 							item.getSize();
 
 							uploadedFile = new File(pathToUpload + "/" + fileName);
-							uploadFiles.put(fieldName, uploadedFile);
 							try {
 								item.write(uploadedFile);
+								uploadFiles.put(fieldName, uploadedFile);
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
