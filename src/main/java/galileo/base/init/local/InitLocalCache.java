@@ -12,6 +12,7 @@ import org.jboss.cache.DefaultCacheFactory;
 
 public class InitLocalCache {
 	private static InitLocalCache instance;
+	private Cache cache;
 	
 	public static synchronized InitLocalCache getInstance() {
 		if (instance == null) {
@@ -30,8 +31,14 @@ public class InitLocalCache {
 			Cache cache = factory.createCache(fiePath + cinfiguration, false);
 			cache.create();
 			cache.start();
+			this.cache = cache;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ServletException(e.getMessage(), e);
 		}
+	}
+	
+	public Cache getCache() {
+		return cache;
 	}
 }

@@ -18,6 +18,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Properties;
 
+import javax.servlet.ServletException;
+
 import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.Logger;
 import org.junit.jupiter.api.BeforeEach;
@@ -65,9 +67,10 @@ class ModoEscritorioTest {
 		try {
 			InitLocalCache.getInstance().init();
 			assertTrue(salida.toString().contains("iniciada desde config/cache.xml"));
+			assertNotNull(InitLocalCache.getInstance().getCache());
 			bundle.setProperty("configuracion_cache_path", "config/no-existe.xml");
-			InitLocalCache.getInstance().init();
-			assertTrue(salida.toString().contains("No se pudo leer la configuración de la cache config/no-existe.xml"));
+			ServletException e = assertThrows(ServletException.class, () -> InitLocalCache.getInstance().init());
+			assertTrue(e.getMessage().contains("No se pudo leer la configuración de la cache config/no-existe.xml"));
 		} finally {
 			System.setErr(err);
 			bundle.setProperty("configuracion_cache_path", ruta);
