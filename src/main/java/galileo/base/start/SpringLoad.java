@@ -31,7 +31,7 @@ public class SpringLoad {
     /** Obtiene una Instancia
      * @return instance
      */
-    public static SpringLoad getInstance(){
+    public static synchronized SpringLoad getInstance(){
         
         if (instance == null){
             
@@ -44,7 +44,7 @@ public class SpringLoad {
      * Inicializa el bean factory de spring a partir de la configuración del request.
      * @param req HttpServletRequest.
      */
-    public void bindingBean(HttpServletRequest req){
+    public synchronized void bindingBean(HttpServletRequest req){
         
         try {
             
@@ -54,8 +54,7 @@ public class SpringLoad {
                 
                 ApplicationContext appContext = null;
                 LoadProperties loadProperties = LoadProperties.getInstance();
-                // The web init parameter is a comma-separated list, but only its first entry is
-                // loaded.
+                // The web init parameter is a comma-separated list, and every entry is loaded.
                 String springFilesConfig = req.getSession().getServletContext().getInitParameter("contextConfigLocation");
                 if(springFilesConfig != null && !springFilesConfig.equals("")){
                     
@@ -73,10 +72,13 @@ public class SpringLoad {
                         
                         // On LINUX the file is resolved from the classpath. Otherwise it is
                         // resolved under the web application's real path.
-                        appContext = new ClassPathXmlApplicationContext("classpath:" + resource[0]);
+                        appContext = new ClassPathXmlApplicationContext(resource);
                     } else {
                         
-                        appContext = new FileSystemXmlApplicationContext(req.getRealPath("")+resource[0]);
+                        String[] rutas = new String[resource.length];
+                        for(i = 0; i < resource.length; i++)
+                            rutas[i] = req.getRealPath("") + resource[i];
+                        appContext = new FileSystemXmlApplicationContext(rutas);
                     }
                     // This logs the file-system path even when the context came from the
                     // classpath.
@@ -101,7 +103,7 @@ public class SpringLoad {
      * @param path String.
      * @param resc String. Recursos separados por coma.
      */
-    public void bindingBean(String path, String resc){
+    public synchronized void bindingBean(String path, String resc){
         
         try {
             
@@ -109,8 +111,8 @@ public class SpringLoad {
                 
                 ApplicationContext appContext = null;
                 LoadProperties loadProperties = LoadProperties.getInstance();
-                // resc is a comma-separated list, but only its first entry is loaded. path is
-                // prepended as-is, so it must end with a separator.
+                // resc is a comma-separated list, and every entry is loaded. path is prepended
+                // as-is, so it must end with a separator.
                 if(resc != null && !resc.equals("")){
                     
                     StringTokenizer stok = new StringTokenizer(resc, ",");
@@ -123,10 +125,13 @@ public class SpringLoad {
                     }
                     if(loadProperties.getProperties("galileo.os").toUpperCase().equals("LINUX")){
                         logTcc.info("path Load Spring "+path+resource[0]);
-                        appContext = new ClassPathXmlApplicationContext("classpath:" + resource[0]);
+                        appContext = new ClassPathXmlApplicationContext(resource);
                     } else {
                         logTcc.info("path Load Spring "+path+resource[0]);
-                        appContext = new FileSystemXmlApplicationContext(path+resource[0]);
+                        String[] rutas = new String[resource.length];
+                        for(i = 0; i < resource.length; i++)
+                            rutas[i] = path + resource[i];
+                        appContext = new FileSystemXmlApplicationContext(rutas);
                     }
                     
                     beanFactory = (BeanFactory) appContext;
@@ -146,7 +151,7 @@ public class SpringLoad {
     /**
      * Obtiene un Bean Factory desde galileo XML.
      */
-    public void bindingBean(){
+    public synchronized void bindingBean(){
         
         LoadProperties loadProperties = LoadProperties.getInstance();
         try {
@@ -167,9 +172,11 @@ public class SpringLoad {
                     }
                     File f = new File("");
                     logTcc.info(f.getAbsolutePath() + springFilesConfig);
-                    // Only the first entry is loaded, as a file: URL under the working directory,
-                    // so it must begin with a separator.
-                    beanFactory = (BeanFactory) new FileSystemXmlApplicationContext("file:" + f.getAbsolutePath() + resource[0]);
+                    // Every entry is loaded, as a file: URL under the working directory, so each
+                    // must begin with a separator.
+                    for(i = 0; i < resource.length; i++)
+                        resource[i] = "file:" + f.getAbsolutePath() + resource[i];
+                    beanFactory = (BeanFactory) new FileSystemXmlApplicationContext(resource);
                     
                 }else{
                     

@@ -34,6 +34,7 @@ class ModoEscritorioTest {
 	@BeforeEach
 	void iniciar() {
 		InitLocalAdmonLog.getInstance().init();
+		propiedades.get().put("contextConfigLocation", "/src/main/resources/spring.xml, /src/test/resources/spring-prueba.xml");
 	}
 
 	@Test
@@ -82,6 +83,7 @@ class ModoEscritorioTest {
 		SpringLoad.getInstance().bindingBean();
 		BeanFactory beans = SpringLoad.getBeanFactory();
 		assertSame(beans.getBean("server_secuence"), SpringLoad.getBeanFactory("secuence"));
+		assertTrue(beans.getBean("prueba") instanceof Secuence);
 		propiedades.get().put("conexion.operation.mode", "remoto");
 		try {
 			assertSame(beans.getBean("secuence"), SpringLoad.getBeanFactory("secuence"));

@@ -70,8 +70,10 @@ class ModoServidorTest {
 
 	@Test
 	void springDesdeElContextoDeLaAplicacion() {
+		contexto.addInitParameter("contextConfigLocation", "spring.xml, spring-prueba.xml");
 		SpringLoad.getInstance().bindingBean(new MockHttpServletRequest(contexto));
 		assertTrue(SpringLoad.getBeanFactory("secuence") instanceof Secuence);
+		assertTrue(SpringLoad.getBeanFactory().getBean("prueba") instanceof Secuence);
 	}
 
 	@Test
