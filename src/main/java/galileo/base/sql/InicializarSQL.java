@@ -22,12 +22,13 @@ public class InicializarSQL extends HttpServlet {
 	 */
 	public void init(ServletConfig conf) throws ServletException {
 		super.init(conf);
-		// Errors from cargar are printed and swallowed, so the servlet still starts even if the
-		// cache failed to load.
+		// Errors from cargar are printed and passed on, so the container does not start the
+		// servlet when the cache failed to load.
 		try{
 			cargar();
-		}catch(Exception e){
+		}catch(ServletException e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**

@@ -111,8 +111,9 @@ public class LoaderSQLQuery {
    private String readFile(String path) throws SQLCacheException {
        String linea = null;
        StringBuffer sf = new StringBuffer();
+       BufferedReader reader = null;
        try {
-    	   BufferedReader reader = new BufferedReader(  new FileReader(path));
+    	   reader = new BufferedReader(  new FileReader(path));
            linea = reader.readLine();
            while(linea != null){
                // Lines are joined with single spaces; "SELECT a" and "FROM t" become "SELECT a
@@ -127,6 +128,13 @@ public class LoaderSQLQuery {
        }catch(IOException t) {
 	     t.printStackTrace();
 	     throw new SQLCacheException("No fue posible leer la ruta.");
+       }finally {
+	     try {
+	       if(reader != null)
+	         reader.close();
+	     }catch(IOException t) {
+	       t.printStackTrace();
+	     }
        }
        return sf.toString();
    }

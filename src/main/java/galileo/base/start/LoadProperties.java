@@ -447,7 +447,7 @@ public class LoadProperties {
         try {
             
             LoadProperties configGalileo = LoadProperties.getInstance();
-            configGalileo.load("C:/Empresa/Proyecto/arquitectura_base/CoreGalileoWeb/WebContent/WEB-INF/config/properties_galileo/galileo.xml");
+            configGalileo.loadAll("C:/Empresa/Proyecto/arquitectura_base/CoreGalileoWeb/WebContent/WEB-INF/config/properties_galileo/galileo.xml");
             System.err.println(configGalileo.get());
         } catch(Exception ex){
             

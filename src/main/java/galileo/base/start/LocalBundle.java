@@ -59,6 +59,7 @@ public class LocalBundle {
                 InputStream is = fileInputStream;
                 properties = new Properties();
                 properties.load(is);
+                is.close();
                 System.err.println(properties);
             }
         } catch(Exception ex){

@@ -61,8 +61,7 @@ class ModoServidorTest {
 		assertTrue(Logger.getRootLogger().getAppender("consola") instanceof ConsoleAppender);
 		InicializarSQL servlet = new InicializarSQL();
 		propiedades.get().put("sql_path", "/WEB-INF/sql/no-existe.xml");
-		servlet.init(new MockServletConfig(contexto));
-		assertThrows(ServletException.class, servlet::cargar);
+		assertThrows(ServletException.class, () -> servlet.init(new MockServletConfig(contexto)));
 		propiedades.get().put("sql_path", "/WEB-INF/sql/sql.xml");
 		servlet.cargar();
 		assertTrue(LoaderSQLQuery.getInstance().getSQL("consultaMensajes").contains(" FROM MENSAJES WHERE "));
