@@ -116,7 +116,7 @@ public class OracleDAOFactoryLocal extends DAOfactory {
 
 			try {
 				SpringLoad.getInstance();
-				Dao = (Object) SpringLoad.getBeanFactory().getBean(daoName);
+				Dao = SpringLoad.getBeanFactory().getBean(daoName);
 				
 			} catch (Exception ex) {
 				logTcc.error(ex.getMessage());

@@ -115,7 +115,7 @@ public class OracleDAOFactoryRemote extends DAOfactory {
 
 			try {
 				SpringLoad.getInstance();
-				Dao = (Object) SpringLoad.getBeanFactory().getBean(daoName);
+				Dao = SpringLoad.getBeanFactory().getBean(daoName);
 				
 			} catch (Exception ex) {
 				throw new FactoryDAOException(ex);

@@ -153,7 +153,7 @@ public class Procedure {
 						       }else {
 							       cs.setNull(idxp,Types.NUMERIC);		    	
 						       }  
-						       sgto.append("Acoplando Numeric"+(String)para.getValue()+"\n");				       
+						       sgto.append("Acoplando Numeric"+para.getValue()+"\n");				       
 						       if(para.getIo()==Parameter.OUT)		    	   
 						    	   cs.registerOutParameter(idxp,para.getTipo());
 					        break;

@@ -436,7 +436,7 @@ public class LoadProperties {
         
         // Requires a prior load, because properties is null until then. Returns null for an absent
         // key.
-        return (String)properties.getProperty(key);
+        return properties.getProperty(key);
     }
     
     /**

@@ -40,7 +40,7 @@ public class LocalBundle {
      */
     public String getParameter(String key){
         
-        return (String)properties.getProperty(key);
+        return properties.getProperty(key);
     }
     
     /**

@@ -83,7 +83,7 @@ public class SpringLoad {
                     // This logs the file-system path even when the context came from the
                     // classpath.
                     System.err.println("Ruta Config Spring "+req.getRealPath("")+resource[0]);
-                    beanFactory = (BeanFactory) appContext;
+                    beanFactory = appContext;
                 }else{
                     
                     System.err.println("No se logro cargar Spring Object");
@@ -134,7 +134,7 @@ public class SpringLoad {
                         appContext = new FileSystemXmlApplicationContext(rutas);
                     }
                     
-                    beanFactory = (BeanFactory) appContext;
+                    beanFactory = appContext;
                 }else{
                     
                     logTcc.info("No se logro cargar Spring Object");
@@ -176,7 +176,7 @@ public class SpringLoad {
                     // must begin with a separator.
                     for(i = 0; i < resource.length; i++)
                         resource[i] = "file:" + f.getAbsolutePath() + resource[i];
-                    beanFactory = (BeanFactory) new FileSystemXmlApplicationContext(resource);
+                    beanFactory = new FileSystemXmlApplicationContext(resource);
                     
                 }else{
                     
@@ -217,9 +217,9 @@ public class SpringLoad {
         Object result = null;
         TestConexion testConexion = TestConexion.getInstance();
         if(testConexion.isConexion()){
-            result = (Object)beanFactory.getBean("server_"+key);
+            result = beanFactory.getBean("server_"+key);
         } else {
-            result = (Object)beanFactory.getBean(key);
+            result = beanFactory.getBean(key);
         }
         return result;
     }
