@@ -81,7 +81,6 @@ public abstract class DAOfactory {
 		DAOfactory Dao = null;
 		
 	    LoadProperties loadProperties = LoadProperties.getInstance();
-	    FactoryDAOException ex = null;
 	    
 	    // Called only for its start-up effect. The returned instance is not kept.
 	    SpringLoad.getInstance();

@@ -52,9 +52,6 @@ public class Upload {
 							fieldName = item.getFieldName();
 							aux = new File(item.getName());
 							String fileName = aux.getName();
-							item.getContentType();
-							item.isInMemory();
-							item.getSize();
 
 							uploadedFile = new File(pathToUpload + "/" + fileName);
 							try {

@@ -38,7 +38,6 @@ public class InicializarSQL extends HttpServlet {
 	public void cargar() throws ServletException{
 		try {
 			LoadProperties oLoadProperties = LoadProperties.getInstance();
-			getServletContext();
 			String path = oLoadProperties.getProperties("sql_path");
 			String pathRe =  getServletContext().getRealPath("/") + "/";
 			System.err.println("Path SQLCache"+pathRe+"-"+path);

@@ -58,9 +58,7 @@ public class Parameter {
 			oParam.setName(name);
 			parametros.add(oParam);
 			// The index is the position just added: the third parameter gets idx 2.
-			int size = this.parametros.size();
-			size = size - 1;
-			oParam.setIdx(size);			
+			oParam.setIdx(parametros.size() - 1);
 			hashParametros.put(name,oParam);
 		}else{
 			Param oParam = (Param)hashParametros.get(name);
@@ -78,7 +76,6 @@ public class Parameter {
 		
 	    // The caller's Vector itself becomes the list. hashParametros is left as it was, so
 	    // earlier name positions may no longer match.
-	    parametros = new Vector();
 	    parametros = datos;
 	}
 	

@@ -7,7 +7,6 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.Types;
 import java.util.Vector;
 
@@ -28,7 +27,6 @@ public class Procedure {
  * @return
  */	
 	public CallableStatement executeReturnRs(String procedure,Parameter parametros,Connection conexion) throws Exception{
-		ResultSet rs = null;
 		String instr ="";
 	
 		try{	
@@ -117,8 +115,6 @@ public class Procedure {
 		Param para;
         // JDBC indexes start at 1, so idxp runs one ahead of idx.
         int idxp=1;
-	// Asigno el java.sql.Types al tipo VARCHAR
-		int VARCHAR = java.sql.Types.VARCHAR;
 		
 			try{
 				
@@ -231,9 +227,9 @@ public class Procedure {
                              objS =  para.getValue()+"";
                              cs.setString(idxp,objS);
 			   			 }else
-			   				cs.setNull(idxp,VARCHAR);
+			   				cs.setNull(idxp,Types.VARCHAR);
 					       if(para.getIo()==Parameter.OUT)		    	   
-					    	   cs.registerOutParameter(idxp,VARCHAR);
+					    	   cs.registerOutParameter(idxp,Types.VARCHAR);
 				        break;	
 		                //caso Date
 			   		case Types.DATE:

@@ -50,12 +50,10 @@ public class SQLQueryCache {
      */
     public CallableStatement prepareSQL(Connection conexion, Parameter parametros, String idSQL)throws Exception {
         
-        int idxp = 1;
         CallableStatement cs = null;
         try {
             
             
-            SQL = "";
             // The cached text for idSQL passes through Cadena.Null before substitution. The
             // String-returning prepareXSQL does not do this.
             SQL = Cadena.Null(SQLQuery.getSQL(idSQL));
@@ -112,7 +110,6 @@ public class SQLQueryCache {
                         break;
                         
                 }
-                idxp++;
             }
             SQL = acoplar(SQL, valores);
             
@@ -141,7 +138,6 @@ public class SQLQueryCache {
      */
     public CallableStatement prepareXSQL(Connection conexion, Parameter parametros, String sqlQuery)throws Exception {
         
-        int idxp = 1;
         CallableStatement cs = null;
         try {
             
@@ -185,7 +181,6 @@ public class SQLQueryCache {
                         break;
                         
                 }
-                idxp++;
             }
             SQL = acoplar(SQL, valores);
             
@@ -210,12 +205,9 @@ public class SQLQueryCache {
      */
     public String prepareXSQL(Parameter parametros, String idSQL) throws Exception {
         
-        int idxp = 1;
-        CallableStatement cs = null;
         try {
             
             
-            SQL = "";
             // Only the substituted text is produced. No connection is needed and no statement is
             // prepared.
             SQL = SQLQuery.getSQL(idSQL);
@@ -253,7 +245,6 @@ public class SQLQueryCache {
                         break;
                         
                 }
-                idxp++;
             }
             SQL = acoplar(SQL, valores);
             

@@ -54,9 +54,8 @@ public class LocalBundle {
                 
                 // The absolute path of an empty file name is the working directory.
                 File file = new File("");
-                FileInputStream fileInputStream = new java.io.FileInputStream(
-                new java.io.File(file.getAbsolutePath() +"/config/initconfiguration.txt"));
-                InputStream is = fileInputStream;
+                InputStream is = new FileInputStream(
+                new File(file.getAbsolutePath() +"/config/initconfiguration.txt"));
                 properties = new Properties();
                 properties.load(is);
                 is.close();

@@ -2,8 +2,6 @@ package galileo.base.init.local;
 
 import galileo.base.start.LocalBundle;
 
-import java.io.File;
-
 import javax.servlet.ServletException;
 
 import org.jboss.cache.Cache;
@@ -25,10 +23,9 @@ public class InitLocalCache {
 	public void init() throws ServletException {
 		LocalBundle bundle = LocalBundle.getInstance();
 		try {
-			File fiePath = new File("");
 			String cinfiguration = bundle.getParameter("configuracion_cache_path");
 			CacheFactory factory = new DefaultCacheFactory();
-			Cache cache = factory.createCache(fiePath + cinfiguration, false);
+			Cache cache = factory.createCache(cinfiguration, false);
 			cache.create();
 			cache.start();
 			this.cache = cache;
