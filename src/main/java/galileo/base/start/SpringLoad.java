@@ -49,7 +49,7 @@ public class SpringLoad {
         try {
             
             // inicializado is set even when no configuration is found, so that case is not
-            // retried. An exception before line 832 leaves it false, so a later call tries again.
+            // retried. An exception before it is set leaves it false, so a later call tries again.
             if(inicializado == false){
                 
                 ApplicationContext appContext = null;
