@@ -74,8 +74,8 @@ public class UtilConexionLocal implements IUtilConexion {
 
 		try {
 			galileo.base.init.local.InitLocalAdmonLog.getInstance().init();
-			galileo.base.db.UtilConexionLocal xa = new galileo.base.db.UtilConexionLocal();
-			xa.initConexion();
+			UtilConexionLocal utilConexion = new UtilConexionLocal();
+			utilConexion.initConexion();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

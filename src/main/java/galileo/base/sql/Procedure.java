@@ -60,13 +60,12 @@ public class Procedure {
 	 * @return
 	 */	
 	public boolean execute(String procedure,Parameter parametros,Connection conexion) throws Exception{
-		boolean berror = false;
+		boolean hayResultSet = false;
 		try{	
 		  cs = conexion.prepareCall("{call "+procedure+" "+this.acoplarParametros(parametros)+" }");
 		  cs = acoplarValores(parametros,cs);
-		  // true means the first result is a ResultSet, not an error. Failures are printed and
-		  // thrown to the caller.
-		  berror = cs.execute();
+		  // true when the first result is a ResultSet. Failures are printed and thrown to the caller.
+		  hayResultSet = cs.execute();
 		  // OUT values must be read before finally closes the statement.
 		  parametros = outputValores(parametros,cs);
 		}catch(Exception e){
@@ -81,7 +80,7 @@ public class Procedure {
 				e.printStackTrace();
 			}
 		}
-		return berror;
+		return hayResultSet;
 	}
 	/**
 	 * 

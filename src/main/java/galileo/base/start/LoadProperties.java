@@ -115,7 +115,7 @@ public class LoadProperties {
                 if(ele.getName().equals("config"))
                     loadConfig(ele);
                 if(ele.getName().equals("operating_system"))
-                    loadOperatingSistem(ele);
+                    loadOperatingSystem(ele);
                 if(ele.getName().equals("database"))
                     loadModeDatasource(ele);
                 if(ele.getName().equals("services"))
@@ -163,7 +163,7 @@ public class LoadProperties {
         }
     }
     
-    private void loadOperatingSistem(Element element)throws Exception{
+    private void loadOperatingSystem(Element element)throws Exception{
         try{
             List children = element.getChildren();
             

@@ -27,10 +27,10 @@ public class InitLocalAdmonLog {
 		LoadProperties loadProperties = LoadProperties.getInstance();
 		try {
 			if (!inicializado) {
-				String cinfiguration = loadProperties.getProperties("configuracion_log4j");
+				String configuracion = loadProperties.getProperties("configuracion_log4j");
 				File file = new File("");
 				String path = file.getAbsolutePath();
-				PropertyConfigurator.configure(path + cinfiguration);
+				PropertyConfigurator.configure(path + configuracion);
 				inicializado=true;	
 			}
 		} catch (Exception ex) {

@@ -23,9 +23,9 @@ public class InitLocalCache {
 	public void init() throws ServletException {
 		LocalBundle bundle = LocalBundle.getInstance();
 		try {
-			String cinfiguration = bundle.getParameter("configuracion_cache_path");
+			String configuracion = bundle.getParameter("configuracion_cache_path");
 			CacheFactory factory = new DefaultCacheFactory();
-			Cache cache = factory.createCache(cinfiguration, false);
+			Cache cache = factory.createCache(configuracion, false);
 			cache.create();
 			cache.start();
 			this.cache = cache;

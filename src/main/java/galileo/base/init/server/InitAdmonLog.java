@@ -28,9 +28,9 @@ public class InitAdmonLog extends HttpServlet {
 		try {
 			loadProperties.load(getServletContext());
 			String path = getServletContext().getRealPath("/");
-			String cinfiguration = loadProperties.getProperties("configuracion_log4j");
-			System.err.println("Ruta de carga de Log "+ path + cinfiguration);
-			PropertyConfigurator.configure(path + cinfiguration);
+			String configuracion = loadProperties.getProperties("configuracion_log4j");
+			System.err.println("Ruta de carga de Log "+ path + configuracion);
+			PropertyConfigurator.configure(path + configuracion);
 			System.err.println("Init Log4j");
 		} catch (Exception e) {
 			System.err.println("Ruta.. " + e.getMessage());
